@@ -71,6 +71,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         // Must run before setEnableView, which reads mWifiManagerhotspot and btnEnable created
         // here.
@@ -408,19 +409,13 @@ public class MainActivity extends AppCompatActivity {
                     new TetherDialog(MainActivity.this).show();
                 }
             } else {
-                // The Oreo path never disabled the fields, so only the button and effect are
-                // reset.
-                if (checkAndroidVersion()) {
-                    btnEnable.setText("START");
-                    btnEnable.setBackgroundTintList(ContextCompat.getColorStateList(MainActivity.this, R.color.colorAccent));
-                    findViewById(R.id.effect).setVisibility(View.GONE);
-                } else {
-                    btnEnable.setText("START");
-                    btnEnable.setBackgroundTintList(ContextCompat.getColorStateList(MainActivity.this, R.color.colorAccent));
-                    findViewById(R.id.effect).setVisibility(View.GONE);
-                    findViewById(R.id.edPass).setEnabled(true);
-                    findViewById(R.id.edNetwork).setEnabled(true);
-                }
+                // The fields are unlocked on every path: setEnableView locks them on API 26+ too
+                // when the screen opens with the hotspot on.
+                btnEnable.setText("START");
+                btnEnable.setBackgroundTintList(ContextCompat.getColorStateList(MainActivity.this, R.color.colorAccent));
+                findViewById(R.id.effect).setVisibility(View.GONE);
+                findViewById(R.id.edPass).setEnabled(true);
+                findViewById(R.id.edNetwork).setEnabled(true);
             }
             if (flaghotspot)
                 UtilsCombat.ShowToastShort(MainActivity.this, "Wifi HotSpot is disabled");
