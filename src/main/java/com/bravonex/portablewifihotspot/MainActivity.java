@@ -121,6 +121,18 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A toggle still waiting must not show or cancel dialogs on this screen once it is gone.
+        if (myAsyncTask != null) {
+            myAsyncTask.cancel(false);
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Syncs the button and fields with the current hotspot state. The fields are locked while the
      * hotspot is on.
@@ -229,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Opens this package's write-settings page, then the guide on top of it. If the first launch
-     * throws, the guide is not shown either, and the error is ignored.
+     * throws, the guide is not shown either, and a toast tells the user.
      */
     private void openAndroidPermissionsMenu() {
         try {
@@ -239,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
             intent = new Intent(this, GuideSettingActivity.class);
             startActivity(intent);
         } catch (Exception e) {
-
+            UtilsCombat.ShowToastShort(this, "Can't open the write-settings page");
         }
     }
 

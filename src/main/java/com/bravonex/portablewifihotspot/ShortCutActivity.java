@@ -54,6 +54,18 @@ public class ShortCutActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A toggle still waiting must not show or cancel dialogs on this screen once it is gone.
+        if (myAsyncTask != null) {
+            myAsyncTask.cancel(false);
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void showDialog3G() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -151,7 +163,7 @@ public class ShortCutActivity extends Activity {
     }
 
     /**
-     * The guide opens above the settings page. Any launch failure is ignored.
+     * The guide opens above the settings page. A launch failure shows a toast.
      */
     private void openAndroidPermissionsMenu() {
         try {
@@ -161,7 +173,7 @@ public class ShortCutActivity extends Activity {
             Intent activity = new Intent(this, GuideSettingActivity.class);
             startActivity(activity);
         } catch (Exception e) {
-
+            UtilsCombat.ShowToastShort(this, "Can't open the write-settings page");
         }
     }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +149,18 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.effect).getVisibility());
         assertTrue(main.findViewById(R.id.edNetwork).isEnabled());
         assertEquals("Wifi HotSpot is disabled", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenDuringTheWaitShowsNothingOnIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btnEnable).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HotspotShadows.wifi().apEnabled);
+        assertNull(shown(TetherDialog.class));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,16 @@ public class ShortCutActivityTest {
         runShortcut();
         assertFalse(HotspotShadows.wifi().apEnabled);
         assertEquals("Wifi HotSpot is disabled", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingDuringTheWaitDismissesTheLoadingDialog() {
+        ActivityController<ShortCutActivity> controller = Robolectric.buildActivity(ShortCutActivity.class).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.destroy();
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HotspotShadows.wifi().apEnabled);
     }
 
     @Test
