@@ -81,11 +81,11 @@ public class MainActivity extends AppCompatActivity {
         intEvent();
         AdsCompat.getInstance(this).loadNative(true);
         AdsCompat.getInstance(this).loadHorizontalAds();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         NavigationView nav_view = findViewById(R.id.nav_view);
 
         nav_view.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private boolean checkSystemWritePermission() {
         boolean retVal = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             retVal = Settings.System.canWrite(this);
         }
         return retVal;
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
 
         item.setActionView(R.layout.layout_gif_ads_menu);
 
-        LottieAnimationView mLottieAnimationView = (LottieAnimationView) item.getActionView().findViewById(R.id.lvAds);
+        LottieAnimationView mLottieAnimationView = item.getActionView().findViewById(R.id.lvAds);
         mLottieAnimationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,7 +155,7 @@ public class ShortCutActivity extends Activity {
     private boolean checkSystemWritePermission() {
         boolean retVal = true;
         // Below API 23 write-settings access comes with the install, so it counts as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             retVal = Settings.System.canWrite(this);
 
         }
