@@ -170,8 +170,7 @@ public class ShortCutActivity extends Activity {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
-            Intent activity = new Intent(this, GuideSettingActivity.class);
-            startActivity(activity);
+            startActivity(new Intent(this, GuideSettingActivity.class));
         } catch (Exception e) {
             UtilsCombat.ShowToastShort(this, "Can't open the write-settings page");
         }
