@@ -75,10 +75,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Must run before setEnableView, which reads mWifiManagerhotspot and btnEnable created
         // here.
-        intView();
+        initView();
 
         setEnableView();
-        intEvent();
+        initEvent();
         AdsCompat.getInstance(this).loadNative(true);
         AdsCompat.getInstance(this).loadHorizontalAds();
         mDrawerLayout = findViewById(R.id.drawer_layout);
@@ -157,10 +157,10 @@ public class MainActivity extends AppCompatActivity {
      * Loads the saved name and password. If write-settings access is missing, it asks for it once
      * at startup.
      */
-    public void intView() {
+    public void initView() {
         btnEnable = findViewById(R.id.btnEnable);
         edNetwork = findViewById(R.id.edNetwork);
-        edNetwork.setText(SharePreferenceUtils.getInstance(this).getname());
+        edNetwork.setText(SharePreferenceUtils.getInstance(this).getName());
         edPass = findViewById(R.id.edPass);
         edPass.setText(SharePreferenceUtils.getInstance(this).getPassWifi());
         mWifiManagerhotspot = new WifiApManager(this);
@@ -169,11 +169,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void intData() {
+    public void initData() {
 
     }
 
-    public void intEvent() {
+    public void initEvent() {
         // On API 26+ the fields show placeholders because tethering there ignores them. Each is 8
         // characters, so it passes the 3 and 8 minimums when the button is pressed.
         if (checkAndroidVersion()) {

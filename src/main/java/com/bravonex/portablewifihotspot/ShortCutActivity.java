@@ -85,7 +85,7 @@ public class ShortCutActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             // Read from preferences on every run. The Oreo path does not use them.
-            String name = SharePreferenceUtils.getInstance(ShortCutActivity.this).getname();
+            String name = SharePreferenceUtils.getInstance(ShortCutActivity.this).getName();
             String pass = SharePreferenceUtils.getInstance(ShortCutActivity.this).getPassWifi();
             if (mLoadingDialog == null) {
                 mLoadingDialog = new LoadingDialog(ShortCutActivity.this);

@@ -22,7 +22,7 @@ public class SharePreferenceUtils {
         return new SharePreferenceUtils(context);
     }
 
-    public String getname() {
+    public String getName() {
         return mPreferences.getString(NAME, "");
     }
 
